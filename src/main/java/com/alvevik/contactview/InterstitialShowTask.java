@@ -1,0 +1,19 @@
+package com.alvevik.contactview;
+
+import com.google.android.gms.ads.e;
+
+/**
+ * Loads a fresh ad into the activity's banner view, so adView must be non-null.
+ */
+final class InterstitialShowTask implements Runnable {
+    final ViewContactActivity activity;
+
+    InterstitialShowTask(ViewContactActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.adView.a(new e().a());
+    }
+}

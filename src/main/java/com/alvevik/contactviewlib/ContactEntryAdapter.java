@@ -1,0 +1,221 @@
+package com.alvevik.contactviewlib;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.telephony.PhoneNumberUtils;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/**
+ * Binds ContactDataEntry rows into detail rows. This adapter is the action button's click
+ * listener.
+ */
+final class ContactEntryAdapter extends ContactListAdapter implements
+		View.OnClickListener, View.OnTouchListener {
+	final ContactDetailView owner;
+	private final int textAppearance;
+
+	@Override
+	protected final void bindView(View paramView, Entry paramEntry) {
+		bindEntry(paramView, (ContactDataEntry) paramEntry);
+	}
+
+	public final void onClick(View v) {
+		// Only views tagged with an Intent launch anything. bindEntry sets that tag on the action
+		// button.
+		if ((v.getTag() != null) && ((v.getTag() instanceof Intent))) {
+			Intent intentTag = (Intent) v.getTag();
+			this.owner.context.startActivity(intentTag);
+		}
+	}
+
+	public final View getView(int position, View reusableView, ViewGroup parent) {
+		// Positions count every entry here, because singleton groups are not hidden.
+		Object localObject2 = (ContactDataEntry) getEntry(this.groups, position,
+				false);
+		ViewHolder localViewHolder;
+		// A recycled row already carries its ViewHolder as its tag, so view lookups happen once
+		// per inflated row.
+		if (reusableView != null) {
+			localViewHolder = (ViewHolder) reusableView.getTag();
+		} else {
+			reusableView = this.inflater.inflate(ContactLayouts.detailEntry, parent,
+					false);
+			localViewHolder = new ViewHolder(this.owner, (byte) 0);
+			localViewHolder.titleView = ((TextView) reusableView
+					.findViewById(android.R.id.text1));
+			localViewHolder.subtitleView = ((TextView) reusableView
+					.findViewById(android.R.id.text2));
+			localViewHolder.photoView = ((ImageView) reusableView
+					.findViewById(ContactViewIds.entryIcon));
+			localViewHolder.actionButton = ((ImageView) reusableView
+					.findViewById(ContactViewIds.actionButton));
+			localViewHolder.actionButton.setOnClickListener(this);
+			localViewHolder.actionContainer = reusableView
+					.findViewById(ContactViewIds.actionContainer);
+			reusableView.setTag(localViewHolder);
+		}
+		// Applied on every bind, not only when the row is inflated.
+		localViewHolder.subtitleView.setTextAppearance(this.context,
+				this.textAppearance);
+		bindEntry(reusableView, (ContactDataEntry) localObject2);
+		return reusableView;
+	}
+
+	/**
+	 * Null becomes empty text. With isNotLink true, the text is escaped for Html.fromHtml. Search
+	 * matches are always highlighted.
+	 */
+	private Spanned formatText(String text, boolean isNotLink) {
+		Object formattedText = text;
+		if (text == null)
+			formattedText = "";
+		if (isNotLink) {
+			formattedText = ContactDetailView.doubleSpacePattern.matcher(
+					(CharSequence) formattedText).replaceAll("&nbsp;&nbsp;");
+			formattedText = ContactDetailView.lessThanPattern.matcher(
+					(CharSequence) formattedText).replaceAll("&lt;");
+			formattedText = ContactDetailView.lessThanPattern2.matcher(
+					(CharSequence) formattedText).replaceAll("&gt;");
+			// Newlines are converted after the angle-bracket escaping, so the inserted <br/> tags
+			// are not escaped.
+			formattedText = ContactDetailView.newlinePattern.matcher(
+					(CharSequence) formattedText).replaceAll("<br/>");
+		}
+		int index = 0;
+		for (Pattern searchPattern : (List<Pattern>) this.owner.searchPatterns) {
+			// The pattern index picks the color. Extra patterns reuse the last color: with 3
+			// colors and 5 patterns, patterns 3 and 4 both use colors[2].
+			String color = this.owner.colors[Math.min(index,
+					-1 + this.owner.colors.length)];
+			formattedText = searchPattern.matcher((CharSequence) formattedText)
+					.replaceAll("<b><font color='" + color + "'>$0</font></b>");
+			index++;
+		}
+		Spanned localSpanned = Html.fromHtml((String) formattedText);
+		return localSpanned;
+	}
+
+	protected final View createView() {
+		// getView is overridden and never calls the base version, so this is not reached from this
+		// class.
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * Both branches set the icon and action visibility, since recycled rows keep their old state.
+	 */
+	private void bindEntry(View view, ContactDataEntry entry) {
+		ViewHolder holder = (ViewHolder) view.getTag();
+		TextView titleView = holder.titleView;
+		applyMaxLines(titleView, entry.titleLines);
+		CharSequence formattedLabel = formatText(entry.label, true);
+		titleView.setText(formattedLabel);
+		TextView subtitleView = holder.subtitleView;
+		if (subtitleView != null)
+			if (entry.data != null) {
+				// Phone and SMS numbers are formatted by PhoneNumberUtils and passed on unescaped.
+				if ((entry.mimeType
+						.equals("vnd.android.cursor.item/phone_v2"))
+						|| (entry.mimeType
+								.equals("vnd.android.cursor.item/sms-address"))) {
+					subtitleView.setText(formatText(
+							PhoneNumberUtils.formatNumber(entry.data), false));
+				} else {
+					// Postal addresses are escaped, with their newlines turned into <br/>.
+					if (entry.mimeType
+							.equals("vnd.android.cursor.item/postal-address_v2")) {
+						subtitleView.setText(formatText(entry.data, true));
+					} else {
+						// Escaping applies only to linkable data without break tags. Other data
+						// goes to Html.fromHtml as is.
+						boolean hasLineBreak = ContactDetailView.breakTagPattern
+								.matcher(entry.data).find();
+						subtitleView.setText(formatText(entry.data, !hasLineBreak
+								&& entry.linkable));
+						if ((!hasLineBreak) && (entry.linkable)
+								&& (owner.showFooter)) {
+							// 15 is Linkify.ALL: web 1 + email 2 + phone 4 + map 8.
+							Linkify.addLinks(subtitleView, 15);
+						}
+					}
+				}
+				applyMaxLines(subtitleView, entry.detailLines);
+				if (entry.linkable) {
+					subtitleView.setMovementMethod(LinkMovementMethod.getInstance());
+				}
+			} else {
+				// Clears a recycled row's previous subtitle when the entry has no data.
+				subtitleView.setText("");
+			}
+		if (entry.bold) {
+			holder.subtitleView.setTypeface(Typeface.create(Typeface.DEFAULT,
+					Typeface.BOLD_ITALIC));
+		}
+		ImageView photoView = holder.photoView;
+		if (entry.icon != null) {
+			photoView.setImageDrawable(entry.icon);
+			photoView.setVisibility(View.VISIBLE);
+		} else {
+			// INVISIBLE rather than GONE, so the icon slot still takes up space.
+			photoView.setVisibility(View.INVISIBLE);
+		}
+		ImageView actionButton = holder.actionButton;
+		Drawable actionIcon = null;
+		if (entry.actionIcon != null) {
+			actionIcon = entry.actionIcon;
+		}
+		// The action button shows only when both an intent and an icon exist. The intent stored as
+		// the tag is what onClick starts.
+		if ((entry.actionIntent != null) && (actionIcon != null)) {
+			actionButton.setImageDrawable(actionIcon);
+			actionButton.setTag(entry.actionIntent);
+			actionButton.setVisibility(View.VISIBLE);
+			holder.actionContainer.setVisibility(View.VISIBLE);
+		} else {
+			actionButton.setVisibility(View.GONE);
+			holder.actionContainer.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * One line means single-line with an ellipsis at the end. Any other count wraps up to that
+	 * many lines with no ellipsis.
+	 */
+	private static void applyMaxLines(TextView textView, int maxLines) {
+		if (maxLines == 1) {
+			textView.setSingleLine(true);
+			textView.setEllipsize(TextUtils.TruncateAt.END);
+			return;
+		}
+		textView.setSingleLine(false);
+		textView.setMaxLines(maxLines);
+		textView.setEllipsize(null);
+	}
+
+	public final boolean onTouch(View v, MotionEvent paramMotionEvent) {
+		// Returns false so the touch is not consumed.
+		return false;
+	}
+
+	ContactEntryAdapter(ContactDetailView owner, Context context,
+			ArrayList contactGroups) {
+		super(context, contactGroups);
+		this.owner = owner;
+		this.textAppearance = ContactDetailView.access$1700(context);
+	}
+}
