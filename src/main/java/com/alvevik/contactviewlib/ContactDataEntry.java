@@ -78,9 +78,9 @@ final class ContactDataEntry extends Entry implements Mergeable {
 		entry.dataUri = ContentUris.withAppendedId(
 				ContactsContract.Data.CONTENT_URI, entry.dataId);
 		entry.mimeType = mimeType;
-		entry.label = ContactDetailView.access$1500(kind, paramContentValues,
+		entry.label = ContactDetailView.formatHeader(kind, paramContentValues,
 				context);
-		entry.data = ContactDetailView.access$1600(kind, paramContentValues,
+		entry.data = ContactDetailView.formatBody(kind, paramContentValues,
 				context);
 		// type stays -1 unless the kind names a column that is present in the values.
 		if ((kind.columnName != null)

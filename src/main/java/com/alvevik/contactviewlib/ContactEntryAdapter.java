@@ -216,6 +216,6 @@ final class ContactEntryAdapter extends ContactListAdapter implements
 			ArrayList contactGroups) {
 		super(context, contactGroups);
 		this.owner = owner;
-		this.textAppearance = ContactDetailView.access$1700(context);
+		this.textAppearance = ContactDetailView.getTextAppearance(context);
 	}
 }

@@ -62,7 +62,7 @@ final class ContactHeaderQueryHandler extends AsyncQueryHandler {
 				break;
 			case 3:
 				// A null photo column, or bytes decodeByteArray cannot decode, fall back to the
-				// bitmap from access$200.
+				// placeholder bitmap from loadPlaceholderPhoto.
 				if ((cursor != null) && (cursor.moveToFirst())
 						&& (!cursor.isNull(0))) {
 					byte[] photoData = cursor.getBlob(0);
@@ -71,7 +71,7 @@ final class ContactHeaderQueryHandler extends AsyncQueryHandler {
 				}
 
 				if (photoBitmap == null) {
-					photoBitmap = ContactHeaderWidget.access$200(widget);
+					photoBitmap = widget.loadPlaceholderPhoto();
 				}
 
 				widget.photoBadge.setImageBitmap(photoBitmap);

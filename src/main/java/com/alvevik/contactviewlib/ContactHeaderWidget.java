@@ -265,7 +265,7 @@ public class ContactHeaderWidget extends FrameLayout implements View.OnClickList
     protected final void queryContactData(long dataId, Uri contactUri) {
         Uri dataUri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, dataId);
         queryHandler.startQuery(3, contactUri, dataUri,
-                ExtraDataProjection.COLUMNS, null, null, null);
+                ExtraDataProjection.projection, null, null, null);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.alvevik.contactviewlib;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.alvevik.contactviewlib.data.RawContactData;
+import com.alvevik.contactviewlib.entity.RawContactData;
 import com.alvevik.contactviewlib.data.RawContactIterator;
 import com.alvevik.contactviewlib.data.RawContactIterators;
 
@@ -48,7 +48,7 @@ final class CursorLoadTask extends AsyncTask {
 				if (this.owner.rawContacts != this.pending)
 					return;
 				this.owner.rawContacts = localArrayList;
-				ContactDetailView.access$500(this.owner);
+				ContactDetailView.markRawContactsLoaded(this.owner);
 			}
 			// Called outside the lock, only after the new list is in place.
 			this.owner.renderIfReady();

@@ -18,8 +18,8 @@ public final class DataKind {
 	public int columnIndex;
 	public Drawable actionIcon;
 	public Drawable badgeIcon;
-	public ValueFormatter detailFormatter;
-	public ValueFormatter labelFormatter;
+	public ValueFormatter bodyFormatter;
+	public ValueFormatter headerFormatter;
 	public ValueFormatter titleFormatter;
 	public String packageName;
 	public List columns;

@@ -9,7 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.support.v4.content.a;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class LaunchActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Checked only in onCreate; a later grant arrives through onRequestPermissionsResult.
         hasReadContactsPermission =
-                (a.a(this, Manifest.permission.READ_CONTACTS)
+                (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
                                 == PackageManager.PERMISSION_GRANTED);
     }
 
@@ -65,8 +66,8 @@ public class LaunchActivity extends Activity {
             launchSearchApp();
         }
         else {
-            android.support.v4.app.a.a(this,
-                    new String[] { Manifest.permission.READ_CONTACTS });
+            ActivityCompat.requestPermissions(this,
+                    new String[] { Manifest.permission.READ_CONTACTS }, 100);
         }
     }
 

@@ -18,7 +18,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
-import android.support.v4.content.a;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -51,7 +52,7 @@ import java.util.regex.Pattern;
  *
  */
 public abstract class ViewContactActivityAbstract extends Activity implements DialogInterface.OnClickListener,
-		SharedPreferences.OnSharedPreferenceChangeListener, android.support.v4.view.au {
+		SharedPreferences.OnSharedPreferenceChangeListener, ViewPager.OnPageChangeListener {
 
 	private static final String TAG = "ContactView";
 	public static SimpleDateFormat timeFormat;
@@ -129,9 +130,8 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 		isGooglePlusInstalled = PackageChecker.isPackageInstalled(this, "com.google.android.apps.plus");
 		Log.i(TAG, "Google plus installed ? " + isGooglePlusInstalled);
 		pager = (ViewPager) findViewById(ContactViewIds.pager);
-		pager.a(this);
-		pager.c();
-		pager.c(ContactIcons.offscreenLimit);
+		pager.addOnPageChangeListener(this);
+		pager.setOffscreenPageLimit(ContactIcons.offscreenLimit);
 		contactIds = intent.getStringArrayListExtra("ids");
 		lookupIds = intent.getStringArrayListExtra("lookupIds");
 
@@ -327,7 +327,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 			long old = contactId;
 			contactId = Integer.valueOf((String) contactIds.get(pos));
 			if (old != contactId) {
-				pager.a(pos, !throughPages);
+				pager.setCurrentItem(pos, !throughPages);
 			} else {
 				return false;
 			}
@@ -365,7 +365,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 		super.onResume();
 
 		boolean permissionAvailable = true;
-		if (a.a(this,
+		if (ContextCompat.checkSelfPermission(this,
 				"android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
 			permissionAvailable = false;
 		}
@@ -385,7 +385,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 			if (index < 0) {
 				index = 0;
 			}
-			pager.a(index, false);
+			pager.setCurrentItem(index, false);
 
 			if (contactIds.size() > 1) {
 				loadPagingSize();
@@ -417,10 +417,10 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 	protected void onStart() {
 		super.onStart();
 		pager = (ViewPager) findViewById(ContactViewIds.pager);
-		if (pager.a() != null) {
-			pager.a((android.support.v4.view.r) null);
+		if (pager.getAdapter() != null) {
+			pager.setAdapter(null);
 		}
-		pager.a(new ContactPagerAdapter(this));
+		pager.setAdapter(new ContactPagerAdapter(this));
 	}
 
 	@Override
@@ -437,8 +437,8 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 	@Override
 	protected void onDestroy() {
 
-		if (pager != null && pager.a() != null) {
-			pager.a((android.support.v4.view.r) null);
+		if (pager != null && pager.getAdapter() != null) {
+			pager.setAdapter(null);
 		}
 		super.onDestroy();
 	}
@@ -452,18 +452,18 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		contactId = Long.valueOf((String) contactIds.get(position));
 		positionText.setText(getString(ContactStrings.positionFormat, position + 1, contactIds.size()));
 		updateNavButtons();
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -570,8 +570,8 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 	}
 
 	private void createShortcut(DialogInterface dialog, int which) {
-		ContactPagerAdapter pagerAdapter = (ContactPagerAdapter) pager.a();
-		ContactHeaderWidget headerWidget = pagerAdapter.pageViews[pager.b()].getHeader();
+		ContactPagerAdapter pagerAdapter = (ContactPagerAdapter) pager.getAdapter();
+		ContactHeaderWidget headerWidget = pagerAdapter.pageViews[pager.getCurrentItem()].getHeader();
 
 		Intent shortcutIntent = new Intent();
 		switch (which) {

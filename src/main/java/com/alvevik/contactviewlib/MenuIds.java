@@ -1,0 +1,8 @@
+package com.alvevik.contactviewlib;
+
+/**
+ * Menus.
+ */
+final class MenuIds {
+	static final int mainMenu = R.menu.main_menu;
+}
