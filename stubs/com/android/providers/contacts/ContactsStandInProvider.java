@@ -8,10 +8,10 @@
  * rows. It covers only the part of the real provider that this app uses:
  *   insert  raw_contacts (account_type, account_name, optional contact_id; without one a new
  *           contact is created with a generated lookup key), data, groups
- *   update  contacts[/#], contacts/lookup/*[/#], raw_contacts[/#], data[/#], groups[/#]
+ *   update  contacts/#, contacts/lookup/*[/#], raw_contacts[/#], data[/#], groups[/#]
  *   delete  the same URIs; deleting a contact also deletes its raw contacts and their data
- *   query   contacts[/#], contacts/lookup/*[/#], contacts/#/data, contacts/#/photo,
- *           raw_contacts[/#], raw_contact_entities, data[/#], groups[/#]
+ *   query   contacts/#, contacts/lookup/*[/#], contacts/#/data, raw_contacts[/#],
+ *           raw_contact_entities, data[/#], groups[/#]
  * Requested columns that a view lacks come back as NULL. Unknown URIs: query returns null and
  * writes throw IllegalArgumentException. Every write notifies ContactsContract.AUTHORITY_URI.
  */
@@ -38,20 +38,18 @@ import java.util.Map;
 
 public class ContactsStandInProvider extends ContentProvider {
 
-    private static final int CONTACTS = 1, CONTACT_ID = 2, CONTACT_LOOKUP = 3, CONTACT_LOOKUP_ID = 4,
-            CONTACT_DATA = 5, CONTACT_PHOTO = 6, RAW_CONTACTS = 7, RAW_CONTACT_ID = 8,
+    private static final int CONTACT_ID = 2, CONTACT_LOOKUP = 3, CONTACT_LOOKUP_ID = 4,
+            CONTACT_DATA = 5, RAW_CONTACTS = 7, RAW_CONTACT_ID = 8,
             RAW_CONTACT_ENTITIES = 9, DATA = 10, DATA_ID = 11, GROUPS = 12, GROUP_ID = 13;
 
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         String a = ContactsContract.AUTHORITY;
-        MATCHER.addURI(a, "contacts", CONTACTS);
         MATCHER.addURI(a, "contacts/#", CONTACT_ID);
         MATCHER.addURI(a, "contacts/lookup/*", CONTACT_LOOKUP);
         MATCHER.addURI(a, "contacts/lookup/*/#", CONTACT_LOOKUP_ID);
         MATCHER.addURI(a, "contacts/#/data", CONTACT_DATA);
-        MATCHER.addURI(a, "contacts/#/photo", CONTACT_PHOTO);
         MATCHER.addURI(a, "raw_contacts", RAW_CONTACTS);
         MATCHER.addURI(a, "raw_contacts/#", RAW_CONTACT_ID);
         MATCHER.addURI(a, "raw_contact_entities", RAW_CONTACT_ENTITIES);
@@ -83,14 +81,6 @@ public class ContactsStandInProvider extends ContentProvider {
                 + " data_version INTEGER NOT NULL DEFAULT 0, mode INTEGER, status TEXT,"
                 + " status_res_package TEXT, status_icon INTEGER, status_label INTEGER, status_ts INTEGER)");
         db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, sourceid TEXT)");
-        // Like the real provider: a data change bumps data_version and the raw contact's version.
-        db.execSQL("CREATE TRIGGER data_inserted AFTER INSERT ON data BEGIN"
-                + " UPDATE raw_contacts SET version = version + 1 WHERE _id = NEW.raw_contact_id; END");
-        db.execSQL("CREATE TRIGGER data_updated AFTER UPDATE ON data BEGIN"
-                + " UPDATE data SET data_version = OLD.data_version + 1 WHERE _id = OLD._id;"
-                + " UPDATE raw_contacts SET version = version + 1 WHERE _id = OLD.raw_contact_id; END");
-        db.execSQL("CREATE TRIGGER data_deleted AFTER DELETE ON data BEGIN"
-                + " UPDATE raw_contacts SET version = version + 1 WHERE _id = OLD.raw_contact_id; END");
 
         db.execSQL("CREATE VIEW view_contacts AS SELECT c._id AS _id, c.lookup AS lookup,"
                 + " c.starred AS starred, " + firstOfKind("d.data1", StructuredName.CONTENT_ITEM_TYPE)
@@ -160,17 +150,12 @@ public class ContactsStandInProvider extends ContentProvider {
         String view, own = null, defaultOrder = null;
         String[] ownArgs = {};
         switch (code) {
-            case CONTACTS: view = "view_contacts"; break;
             case CONTACT_ID: case CONTACT_LOOKUP: case CONTACT_LOOKUP_ID:
                 view = "view_contacts"; own = "_id = ?"; ownArgs = new String[] {contactId(uri, code)};
                 break;
             case CONTACT_DATA:
                 view = "view_contact_data"; own = "contact_id = ?"; defaultOrder = "_id";
                 ownArgs = new String[] {uri.getPathSegments().get(1)};
-                break;
-            case CONTACT_PHOTO:
-                view = "view_contact_data"; own = "contact_id = ? AND mimetype = ?"; defaultOrder = "_id";
-                ownArgs = new String[] {uri.getPathSegments().get(1), Photo.CONTENT_ITEM_TYPE};
                 break;
             case RAW_CONTACT_ENTITIES: view = "view_raw_contact_entities"; defaultOrder = "_id, data_id"; break;
             case RAW_CONTACTS: case RAW_CONTACT_ID: case DATA: case DATA_ID: case GROUPS: case GROUP_ID:
@@ -271,7 +256,6 @@ public class ContactsStandInProvider extends ContentProvider {
     private String[] target(Uri uri) {
         int code = MATCHER.match(uri);
         switch (code) {
-            case CONTACTS: return new String[] {"contacts", null};
             case CONTACT_ID: case CONTACT_LOOKUP: case CONTACT_LOOKUP_ID:
                 return new String[] {"contacts", contactId(uri, code)};
             case RAW_CONTACTS: case DATA: case GROUPS: return new String[] {uri.getPathSegments().get(0), null};
@@ -318,22 +302,6 @@ public class ContactsStandInProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        switch (MATCHER.match(uri)) {
-            case CONTACTS: return ContactsContract.Contacts.CONTENT_TYPE;
-            case CONTACT_ID: case CONTACT_LOOKUP: case CONTACT_LOOKUP_ID:
-                return ContactsContract.Contacts.CONTENT_ITEM_TYPE;
-            case RAW_CONTACTS: return ContactsContract.RawContacts.CONTENT_TYPE;
-            case RAW_CONTACT_ID: return ContactsContract.RawContacts.CONTENT_ITEM_TYPE;
-            case RAW_CONTACT_ENTITIES: return ContactsContract.RawContactsEntity.CONTENT_TYPE;
-            case CONTACT_DATA: case CONTACT_PHOTO: case DATA: return ContactsContract.Data.CONTENT_TYPE;
-            case DATA_ID:
-                try (Cursor c = db.rawQuery("SELECT mimetype FROM data WHERE _id = ?",
-                        new String[] {uri.getLastPathSegment()})) {
-                    return c.moveToFirst() ? c.getString(0) : null;
-                }
-            case GROUPS: return ContactsContract.Groups.CONTENT_TYPE;
-            case GROUP_ID: return ContactsContract.Groups.CONTENT_ITEM_TYPE;
-            default: return null;
-        }
+        return null;
     }
 }
