@@ -556,6 +556,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 						groupMode);
 				contactIds = filter.getContactIds();
 				lookupIds = filter.getLookupIds();
+				pager.setAdapter(new ContactPagerAdapter(this));
 			}
 		}
 	}
