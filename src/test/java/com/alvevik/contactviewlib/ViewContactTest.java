@@ -2,21 +2,28 @@ package com.alvevik.contactviewlib;
 
 import static com.alvevik.contactviewlib.Screen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.CommonDataKinds.Im;
 import android.provider.ContactsContract.CommonDataKinds.Nickname;
+import android.provider.ContactsContract.CommonDataKinds.Note;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Relation;
+import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.Groups;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.ContactsContract.Data;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -140,5 +147,28 @@ public class ViewContactTest {
         Intent stale = view(id, id).putStringArrayListExtra("lookupIds", new ArrayList<>(Arrays.asList("stale")));
         ViewContactActivity resolved = open(stale);
         await(() -> "Ada Lovelace".equals(name(resolved)));
+    }
+
+    @Test
+    public void eachKindLabelsItsRowsAndWebsitesNeedAnAddress() {
+        long raw = rawContact(null, "Ada Lovelace");
+        data(raw, Website.CONTENT_ITEM_TYPE, "data1", "not a url");
+        data(raw, Website.CONTENT_ITEM_TYPE, "data1", "example.org");
+        data(raw, Im.CONTENT_ITEM_TYPE, "data1", "ada1", "data5", Im.PROTOCOL_AIM);
+        data(raw, Im.CONTENT_ITEM_TYPE, "data1", "ada2", "data5", Im.PROTOCOL_CUSTOM, "data6", "Mastodon");
+        data(raw, Event.CONTENT_ITEM_TYPE, "data1", "2999-01-01", "data2", Event.TYPE_OTHER, "data3", "Launch");
+        data(raw, Organization.CONTENT_ITEM_TYPE, "data4", "Engineer");
+        data(raw, Relation.CONTENT_ITEM_TYPE, "data1", "Charles", "data2", Relation.TYPE_ASSISTANT);
+        data(raw, Note.CONTENT_ITEM_TYPE, "data1", "Hello");
+
+        ViewContactActivity activity = open(view(contactOf(raw), contactOf(raw)));
+
+        assertEquals(Arrays.asList("Website|example.org", "Website|not a url", "AIM|ada1", "Mastodon|ada2",
+                "Event Launch|1/1/99", "Engineer|", "Note|Hello", "Assistant|Charles"), rows(activity));
+        ListView list = list(activity);
+        list.performItemClick(null, 0, 0);
+        assertEquals(Uri.parse("http://example.org"), shadowOf(activity).getNextStartedActivity().getData());
+        list.performItemClick(null, 1, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
