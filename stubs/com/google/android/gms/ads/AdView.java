@@ -14,17 +14,8 @@ import android.widget.TextView;
 public class AdView extends TextView {
     private int loadedCount;
 
-    public AdView(Context context) {
-        super(context);
-        init();
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setText("Ad");
         setGravity(Gravity.CENTER);
         setTextColor(Color.BLACK);

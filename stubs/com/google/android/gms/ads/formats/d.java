@@ -22,21 +22,6 @@ public final class d {
         this.videoOptions = builder.videoOptions;
     }
 
-    /** The value given to e.a(boolean). */
-    public boolean getReturnUrlsForImageAssets() {
-        return returnUrlsForImageAssets;
-    }
-
-    /** The value given to e.a(int). */
-    public int getImageOrientation() {
-        return imageOrientation;
-    }
-
-    /** The value given to e.b(boolean). */
-    public boolean getRequestMultipleImages() {
-        return requestMultipleImages;
-    }
-
     /** The value given to e.b(int). */
     public int getAdChoicesPlacement() {
         return adChoicesPlacement;
