@@ -397,7 +397,10 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 								getString(ContactStrings.positionFormat, position + 1, contactIds.size()));
 					} else {
 						positionText.setText(getString(ContactStrings.positionFormat, 1, 1));
-						contactIds = null;
+						contactIds = new ArrayList();
+						contactIds.add("" + contactId);
+						lookupIds = null;
+						pager.setAdapter(new ContactPagerAdapter(this));
 					}
 				} else {
 					positionText.setText(getString(ContactStrings.positionFormat, 1, 1));

@@ -48,6 +48,10 @@ public class PaidModeTest {
         assertEquals(2, ad.getLoadedCount());
         assertEquals("6 of 20", ((TextView) activity.findViewById(R.id.positionText)).getText().toString().trim());
         assertFalse(activity.onCreateOptionsMenu(new RoboMenu(activity)));
+
+        ViewContactActivity beyondCap = open(view(ids[21], ids));
+        assertEquals("1 of 1", ((TextView) beyondCap.findViewById(R.id.positionText)).getText().toString());
+        await(() -> "Contact 21".equals(name(beyondCap)));
     }
 
     @Test

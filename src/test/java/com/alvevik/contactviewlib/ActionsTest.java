@@ -147,5 +147,9 @@ public class ActionsTest {
         prefs().edit().putString("prefGroupMode", "1").commit();
         ViewContactActivity paid = open(view(ids[0], ids).putExtra("PAID_VERSION", true));
         assertEquals("1 of 2", position(paid));
+
+        ViewContactActivity filteredOut = open(view(ids[1], ids).putExtra("PAID_VERSION", true));
+        assertEquals("1 of 1", position(filteredOut));
+        await(() -> "B".equals(name(filteredOut)));
     }
 }
