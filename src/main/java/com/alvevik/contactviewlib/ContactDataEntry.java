@@ -82,9 +82,9 @@ final class ContactDataEntry extends Entry implements Mergeable {
 				context);
 		entry.data = ContactDetailView.formatBody(kind, paramContentValues,
 				context);
-		// type stays -1 unless the kind names a column that is present in the values.
+		// type stays -1 unless the kind names a column that holds a number in the values.
 		if ((kind.columnName != null)
-				&& (paramContentValues.containsKey(kind.columnName))) {
+				&& (paramContentValues.getAsInteger(kind.columnName) != null)) {
 			entry.type = paramContentValues.getAsInteger(kind.columnName)
 					.intValue();
 		}

@@ -561,7 +561,7 @@ public abstract class ContactDetailView
         final ClipboardManager clipboard = (ClipboardManager)context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         final StringBuilder sb = new StringBuilder();
-        if (includeLabelOnCopy) {
+        if (includeLabelOnCopy && entry.label != null) {
             sb.append(entry.label);
         }
         if (entry.data != null) {

@@ -316,7 +316,6 @@ public class ContactHeaderWidget extends FrameLayout implements View.OnClickList
             startEditActivity(false);
         }
         else if (view.getId() == ContactViewIds.star) {
-            starBox.setChecked(!starBox.isChecked());
             starBox.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             starContact(false);
         }

@@ -10,10 +10,10 @@ public final class EventTypeLabel extends LabelFormatter {
     @Override
     protected final int getLabelResource(Integer type) {
         // Type 2 and custom types share the custom resource, which getLabel fills with the entry's
-        // label.
+        // label. A null type keeps the platform's resource, as in getLabel.
         final int res = ContactsContract.CommonDataKinds.Event.getTypeResource(type);
-        if (type == 2 ||
-                isCustomType(type)) {
+        if (type != null && (type == 2 ||
+                isCustomType(type))) {
             return ContactStrings.event_type_custom;
         }
         return res;

@@ -325,7 +325,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 				}
 			}
 			long old = contactId;
-			contactId = Integer.valueOf((String) contactIds.get(pos));
+			contactId = Long.valueOf((String) contactIds.get(pos));
 			if (old != contactId) {
 				pager.setCurrentItem(pos, !throughPages);
 			} else {
@@ -346,7 +346,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 			}
 			if (current == 0) {
 				previousButton.setImageResource(ContactIcons.previousDisabledIcon);
-				nextButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+				previousButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 			} else {
 				previousButton.setImageResource(ContactIcons.previousIcon);
 			}
@@ -443,6 +443,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 		if (pager != null && pager.getAdapter() != null) {
 			pager.setAdapter(null);
 		}
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
 	}
 

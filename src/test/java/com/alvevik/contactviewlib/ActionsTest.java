@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.provider.ContactsContract.Contacts;
 import android.view.Menu;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -96,6 +97,10 @@ public class ActionsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent wrapped = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(edit, wrapped.getAction() + " " + wrapped.getDataString());
+
+        CheckBox star = page(activity).getHeader().findViewById(ContactViewIds.star);
+        star.performClick();
+        assertTrue(star.isChecked());
     }
 
     @Test

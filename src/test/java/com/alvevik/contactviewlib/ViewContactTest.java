@@ -160,15 +160,18 @@ public class ViewContactTest {
         data(raw, Organization.CONTENT_ITEM_TYPE, "data4", "Engineer");
         data(raw, Relation.CONTENT_ITEM_TYPE, "data1", "Charles", "data2", Relation.TYPE_ASSISTANT);
         data(raw, Note.CONTENT_ITEM_TYPE, "data1", "Hello");
+        data(raw, Phone.CONTENT_ITEM_TYPE, "data1", "555-0103", "data2", "");
+        data(raw, Event.CONTENT_ITEM_TYPE, "data1", "2999-02-02");
 
         ViewContactActivity activity = open(view(contactOf(raw), contactOf(raw)));
 
-        assertEquals(Arrays.asList("Website|example.org", "Website|not a url", "AIM|ada1", "Mastodon|ada2",
-                "Event Launch|1/1/99", "Engineer|", "Note|Hello", "Assistant|Charles"), rows(activity));
+        assertEquals(Arrays.asList("Custom|555-0103", "Website|example.org", "Website|not a url", "AIM|ada1",
+                "Mastodon|ada2", "Event Launch|1/1/99", "Other|2/2/99", "Engineer|", "Note|Hello",
+                "Assistant|Charles"), rows(activity));
         ListView list = list(activity);
-        list.performItemClick(null, 0, 0);
-        assertEquals(Uri.parse("http://example.org"), shadowOf(activity).getNextStartedActivity().getData());
         list.performItemClick(null, 1, 0);
+        assertEquals(Uri.parse("http://example.org"), shadowOf(activity).getNextStartedActivity().getData());
+        list.performItemClick(null, 2, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
