@@ -70,7 +70,7 @@ final class ContactDataEntry extends Entry implements Mergeable {
 	 */
 	public final ContactDataEntry createEntry(Context context,
 			String mimeType, DataKind kind, long contactId, long dataId,
-			ContentValues paramContentValues) {
+			ContentValues values) {
 		ContactDataEntry entry = new ContactDataEntry(this.owner);
 		entry.context = context;
 		entry.contactId = contactId;
@@ -78,14 +78,14 @@ final class ContactDataEntry extends Entry implements Mergeable {
 		entry.dataUri = ContentUris.withAppendedId(
 				ContactsContract.Data.CONTENT_URI, entry.dataId);
 		entry.mimeType = mimeType;
-		entry.label = ContactDetailView.formatHeader(kind, paramContentValues,
+		entry.label = ContactDetailView.formatHeader(kind, values,
 				context);
-		entry.data = ContactDetailView.formatBody(kind, paramContentValues,
+		entry.data = ContactDetailView.formatBody(kind, values,
 				context);
 		// type stays -1 unless the kind names a column that holds a number in the values.
 		if ((kind.columnName != null)
-				&& (paramContentValues.getAsInteger(kind.columnName) != null)) {
-			entry.type = paramContentValues.getAsInteger(kind.columnName)
+				&& (values.getAsInteger(kind.columnName) != null)) {
+			entry.type = values.getAsInteger(kind.columnName)
 					.intValue();
 		}
 		// Package name and icon are copied together, and only when the kind has an icon.

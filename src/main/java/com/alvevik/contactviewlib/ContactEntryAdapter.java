@@ -30,8 +30,8 @@ final class ContactEntryAdapter extends ContactListAdapter implements
 	private final int textAppearance;
 
 	@Override
-	protected final void bindView(View paramView, Entry paramEntry) {
-		bindEntry(paramView, (ContactDataEntry) paramEntry);
+	protected final void bindView(View view, Entry entry) {
+		bindEntry(view, (ContactDataEntry) entry);
 	}
 
 	public final void onClick(View v) {
@@ -45,34 +45,34 @@ final class ContactEntryAdapter extends ContactListAdapter implements
 
 	public final View getView(int position, View reusableView, ViewGroup parent) {
 		// Positions count every entry here, because singleton groups are not hidden.
-		Object localObject2 = (ContactDataEntry) getEntry(this.groups, position,
+		ContactDataEntry entry = (ContactDataEntry) getEntry(this.groups, position,
 				false);
-		ViewHolder localViewHolder;
+		ViewHolder viewHolder;
 		// A recycled row already carries its ViewHolder as its tag, so view lookups happen once
 		// per inflated row.
 		if (reusableView != null) {
-			localViewHolder = (ViewHolder) reusableView.getTag();
+			viewHolder = (ViewHolder) reusableView.getTag();
 		} else {
 			reusableView = this.inflater.inflate(ContactLayouts.detailEntry, parent,
 					false);
-			localViewHolder = new ViewHolder(this.owner, (byte) 0);
-			localViewHolder.titleView = ((TextView) reusableView
+			viewHolder = new ViewHolder(this.owner, (byte) 0);
+			viewHolder.titleView = ((TextView) reusableView
 					.findViewById(android.R.id.text1));
-			localViewHolder.subtitleView = ((TextView) reusableView
+			viewHolder.subtitleView = ((TextView) reusableView
 					.findViewById(android.R.id.text2));
-			localViewHolder.photoView = ((ImageView) reusableView
+			viewHolder.photoView = ((ImageView) reusableView
 					.findViewById(ContactViewIds.entryIcon));
-			localViewHolder.actionButton = ((ImageView) reusableView
+			viewHolder.actionButton = ((ImageView) reusableView
 					.findViewById(ContactViewIds.actionButton));
-			localViewHolder.actionButton.setOnClickListener(this);
-			localViewHolder.actionContainer = reusableView
+			viewHolder.actionButton.setOnClickListener(this);
+			viewHolder.actionContainer = reusableView
 					.findViewById(ContactViewIds.actionContainer);
-			reusableView.setTag(localViewHolder);
+			reusableView.setTag(viewHolder);
 		}
 		// Applied on every bind, not only when the row is inflated.
-		localViewHolder.subtitleView.setTextAppearance(this.context,
+		viewHolder.subtitleView.setTextAppearance(this.context,
 				this.textAppearance);
-		bindEntry(reusableView, (ContactDataEntry) localObject2);
+		bindEntry(reusableView, entry);
 		return reusableView;
 	}
 
@@ -207,7 +207,7 @@ final class ContactEntryAdapter extends ContactListAdapter implements
 		textView.setEllipsize(null);
 	}
 
-	public final boolean onTouch(View v, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		// Returns false so the touch is not consumed.
 		return false;
 	}

@@ -89,8 +89,8 @@ final class ContactHeaderQueryHandler extends AsyncQueryHandler {
 	}
 
 	public ContactHeaderQueryHandler(ContactHeaderWidget widget,
-			ContentResolver paramContentResolver) {
-		super(paramContentResolver);
+			ContentResolver contentResolver) {
+		super(contentResolver);
 		this.widget = widget;
 	}
 }

@@ -68,47 +68,47 @@ public abstract class ContactListAdapter extends BaseAdapter {
 		return true;
 	}
 
-	public final Object getItem(int paramInt) {
-		return getEntry(groups, paramInt, hideSingletons);
+	public final Object getItem(int position) {
+		return getEntry(groups, position, hideSingletons);
 	}
 
 	/**
-	 * With count set, singleton groups are skipped. With sizes [2,3], id 3 gives item 1 of the
+	 * With hideSingletons set, singleton groups are skipped. With sizes [2,3], position 3 gives item 1 of the
 	 * second group. Past the end it returns null.
 	 */
-	public static final Entry getEntry(ArrayList entries, int id, boolean count) {
-		int fc = entries.size();
+	public static final Entry getEntry(ArrayList groups, int position, boolean hideSingletons) {
+		int fc = groups.size();
 		for (int i = 0; i < fc; i++) {
-			ArrayList items = (ArrayList) entries.get(i);
+			ArrayList items = (ArrayList) groups.get(i);
 			int n = items.size();
-			if (count && n == 1)
+			if (hideSingletons && n == 1)
 				continue;
-			if (id < n)
-				return (Entry) items.get(id);
-			id -= n;
+			if (position < n)
+				return (Entry) items.get(position);
+			position -= n;
 		}
 		return null;
 	}
 
-	public final long getItemId(int paramInt) {
-		Entry localEntry = getEntry(this.groups, paramInt, this.hideSingletons);
-		if (localEntry != null)
-			return localEntry.dataId;
+	public final long getItemId(int position) {
+		Entry entry = getEntry(this.groups, position, this.hideSingletons);
+		if (entry != null)
+			return entry.dataId;
 		// Positions past the end give -1.
 		return -1L;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		if (paramView == null)
-			paramView = createView();
-		bindView(paramView,
-				getEntry(this.groups, paramInt, this.hideSingletons));
-		return paramView;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null)
+			convertView = createView();
+		bindView(convertView,
+				getEntry(this.groups, position, this.hideSingletons));
+		return convertView;
 	}
 
 	protected abstract View createView();
 
-	protected abstract void bindView(View paramView, Entry paramEntry);
+	protected abstract void bindView(View view, Entry entry);
 
 	ContactListAdapter(Context context, ArrayList contactGroups) {
 		this.context = context;

@@ -16,15 +16,14 @@ final class ContactObserver extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		// Reloads only while the owner's cursor is open. A null or closed cursor leaves the view
 		// alone.
-		ContactDetailView localContactDetailView = this.owner;
-		if ((localContactDetailView.cursor != null)
-				&& (!localContactDetailView.cursor.isClosed()))
-			localContactDetailView.reload();
+		if ((this.owner.cursor != null)
+				&& (!this.owner.cursor.isClosed()))
+			this.owner.reload();
 	}
 
-	ContactObserver(ContactDetailView paramContactDetailView,
-			Handler paramHandler) {
-		super(paramHandler);
-		this.owner = paramContactDetailView;
+	ContactObserver(ContactDetailView owner,
+			Handler handler) {
+		super(handler);
+		this.owner = owner;
 	}
 }

@@ -3,7 +3,6 @@ package com.alvevik.contactviewlib;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.alvevik.contactviewlib.entity.RawContactData;
 import com.alvevik.contactviewlib.data.RawContactIterator;
 import com.alvevik.contactviewlib.data.RawContactIterators;
 
@@ -16,7 +15,7 @@ final class CursorLoadTask extends AsyncTask {
 	final ContactDetailView owner;
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfVoid) {
+	protected final Object doInBackground(Object[] params) {
 		return readEntries();
 	}
 
@@ -24,30 +23,28 @@ final class CursorLoadTask extends AsyncTask {
 	 * Runs off the main thread. The iterator is closed even if reading throws.
 	 */
 	private ArrayList readEntries() {
-		ArrayList localArrayList1 = new ArrayList(this.cursor.getCount());
-		RawContactIterator localObject = RawContactIterators.fromCursor(this.cursor);
+		ArrayList entries = new ArrayList(this.cursor.getCount());
+		RawContactIterator iterator = RawContactIterators.fromCursor(this.cursor);
 		try {
-			while (localObject.hasNext()) {
-				RawContactData localRawContactData = (RawContactData) localObject.next();
-				localArrayList1.add(localRawContactData);
+			while (iterator.hasNext()) {
+				entries.add(iterator.next());
 			}
 		} finally {
-			localObject.close();
+			iterator.close();
 		}
-		return localArrayList1;
+		return entries;
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		ArrayList localArrayList = (ArrayList) result;
-		if (localArrayList != null) {
-			ContactDetailView localObject = this.owner;
-			synchronized (localObject) {
+		ArrayList entries = (ArrayList) result;
+		if (entries != null) {
+			synchronized (this.owner) {
 				// The result applies only if rawContacts is still the list this task started with.
 				// Otherwise a later load has replaced it, and this result is dropped.
 				if (this.owner.rawContacts != this.pending)
 					return;
-				this.owner.rawContacts = localArrayList;
+				this.owner.rawContacts = entries;
 				ContactDetailView.markRawContactsLoaded(this.owner);
 			}
 			// Called outside the lock, only after the new list is in place.
@@ -55,10 +52,10 @@ final class CursorLoadTask extends AsyncTask {
 		}
 	}
 
-	CursorLoadTask(ContactDetailView owner, Cursor paramCursor,
+	CursorLoadTask(ContactDetailView owner, Cursor cursor,
 			ArrayList pending) {
 		this.owner = owner;
-		this.cursor = paramCursor;
+		this.cursor = cursor;
 		this.pending = pending;
 	}
 }

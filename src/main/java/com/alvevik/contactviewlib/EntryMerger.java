@@ -25,10 +25,7 @@ public final class EntryMerger {
 		}
 		Iterator iterator = list.iterator();
 		while (iterator.hasNext()) {
-
-			Object localObject = iterator.next();
-
-			if (localObject != null)
+			if (iterator.next() != null)
 				continue;
 			iterator.remove();
 		}

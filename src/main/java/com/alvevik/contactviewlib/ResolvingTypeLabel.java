@@ -34,8 +34,8 @@ public final class ResolvingTypeLabel extends ContactTypeLabelBase {
             return "1 " + localTypeName;
         } else if (hasData) {
             // The column value must be numeric, or Long.valueOf throws NumberFormatException.
-            long subscriptionId = Long.valueOf(dataTypeName.toString());
-            return ImIntents.lookupLabel(resolver, subscriptionId);
+            long groupRowId = Long.valueOf(dataTypeName.toString());
+            return ImIntents.lookupLabel(resolver, groupRowId);
         } else {
             return null;
         }

@@ -8,5 +8,5 @@ public abstract interface ValueFormatter {
 	  /**
 	   * Builds display text for a data row from its ContentValues.
 	   */
-	  public abstract CharSequence formatLabel(Context paramContext, ContentValues paramContentValues);
+	  public abstract CharSequence formatLabel(Context context, ContentValues values);
 }
