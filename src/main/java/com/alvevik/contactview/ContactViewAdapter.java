@@ -11,7 +11,7 @@ import java.util.List;
  * Adds nothing to ContactDetailView; it forwards every constructor argument unchanged.
  */
 public final class ContactViewAdapter extends ContactDetailView {
-	public ContactViewAdapter(Context context, String theUri, String prefix, boolean differentEveryTime, List contactIds, boolean hasNextItem, ContactHeaderManager headerManager) {
-		super(context, theUri, prefix, differentEveryTime, contactIds, hasNextItem, headerManager);
+	public ContactViewAdapter(Context context, String contactIdString, String contactLookupKey, boolean showPhoneButtonHint, List patterns, boolean rewriteProfileUrl, ContactHeaderManager headerManager) {
+		super(context, contactIdString, contactLookupKey, showPhoneButtonHint, patterns, rewriteProfileUrl, headerManager);
 	}
 }

@@ -24,9 +24,9 @@ public class ViewContactActivity extends ViewContactActivityAbstract {
         adView = findViewById(R.id.adView);
         if (adView != null) {
             // Request for Ads
-            d call = new e().a();
+            d adRequest = new e().a();
             // Load ads into Banner Ads
-            adView.a(call);
+            adView.a(adRequest);
         }
     }
 
@@ -65,10 +65,10 @@ public class ViewContactActivity extends ViewContactActivityAbstract {
     }
 
     @Override
-    protected final ContactDetailView createAdapter(ViewContactActivityAbstract activity, String theUri,
-                                              String prefix, boolean differentEveryTime,
-                                              List contactIds, boolean hasNextItem) {
-        return new ContactViewAdapter(activity, theUri, prefix, differentEveryTime, contactIds, hasNextItem, headerManager);
+    protected final ContactDetailView createAdapter(ViewContactActivityAbstract activity, String contactIdString,
+                                              String contactLookupKey, boolean showPhoneButtonHint,
+                                              List patterns, boolean rewriteProfileUrl) {
+        return new ContactViewAdapter(activity, contactIdString, contactLookupKey, showPhoneButtonHint, patterns, rewriteProfileUrl, headerManager);
     }
 
     /**

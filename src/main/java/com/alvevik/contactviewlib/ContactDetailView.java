@@ -165,10 +165,10 @@ public abstract class ContactDetailView
     Cursor cursor;
 
     /**
-     * preferenceId must parse as a long, or Long.valueOf throws NumberFormatException. reload()
+     * contactIdString must parse as a long, or Long.valueOf throws NumberFormatException. reload()
      * runs at the end, so every field it uses must be assigned before that call.
      */
-    public ContactDetailView(Context context, String preferenceId,
+    public ContactDetailView(Context context, String contactIdString,
             String contactLookupKey, boolean showPhoneButtonHint, List patterns,
             boolean rewriteProfileUrl, final ContactHeaderManager provider) {
         this.provider = provider;
@@ -198,7 +198,7 @@ public abstract class ContactDetailView
 
         this.context = context;
         showPhoneActions = showPhoneButtonHint;
-        contactId = Long.valueOf(preferenceId);
+        contactId = Long.valueOf(contactIdString);
 
         observer = new ContactObserver(this, new Handler());
 

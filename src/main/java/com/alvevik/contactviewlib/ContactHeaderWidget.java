@@ -54,8 +54,8 @@ public class ContactHeaderWidget extends FrameLayout implements View.OnClickList
         return nameView.getText().toString();
     }
 
-    public ContactHeaderWidget(Context context, AttributeSet attrs, int theme) {
-        super(context, attrs, theme);
+    public ContactHeaderWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         contentResolver = context.getContentResolver();
 
@@ -144,13 +144,13 @@ public class ContactHeaderWidget extends FrameLayout implements View.OnClickList
             String intentPackageName = resAction.activityInfo.packageName;
             // Leaves this app out so it does not offer itself.
             if (!intentPackageName.equals(context.getPackageName())) {
-                Intent editveIntent = new Intent();
-                editveIntent.setComponent(new ComponentName(
+                Intent appEditIntent = new Intent();
+                appEditIntent.setComponent(new ComponentName(
                         intentPackageName, resAction.activityInfo.name));
-                editveIntent.setAction(Intent.ACTION_EDIT);
-                editveIntent.setData(viewIntent.getData());
+                appEditIntent.setAction(Intent.ACTION_EDIT);
+                appEditIntent.setData(viewIntent.getData());
 
-                LabeledIntent labeledIntent = new LabeledIntent(editveIntent,
+                LabeledIntent labeledIntent = new LabeledIntent(appEditIntent,
                     intentPackageName, resAction.loadLabel(packageManager), resAction.icon);
                 actionIntents.add(labeledIntent);
             }
@@ -213,9 +213,9 @@ public class ContactHeaderWidget extends FrameLayout implements View.OnClickList
      */
     private boolean tryStartActivity(Intent intent) {
         PackageManager pm = context.getPackageManager();
-        List<ResolveInfo> categoryPreference =
+        List<ResolveInfo> handlers =
                 pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        if (categoryPreference.size() > 0) {
+        if (handlers.size() > 0) {
             try {
                 context.startActivity(intent);
                 return true;

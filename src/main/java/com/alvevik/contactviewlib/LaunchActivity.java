@@ -101,9 +101,9 @@ public class LaunchActivity extends Activity {
 
     private boolean canHandleIntent(Intent intent) {
         PackageManager pm = getPackageManager();
-        List<ResolveInfo> categoryPreference =
+        List<ResolveInfo> handlers =
                 pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        return (categoryPreference.size() > 0);
+        return (handlers.size() > 0);
     }
 
     private void showNoSearchAppDialog() {

@@ -614,7 +614,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 
 	protected abstract int getLayoutId(boolean paid);
 
-	protected abstract ContactDetailView createAdapter(ViewContactActivityAbstract activity, String authority, String lookupUri, boolean showExtra, List searchPatterns, boolean isPremium);
+	protected abstract ContactDetailView createAdapter(ViewContactActivityAbstract activity, String contactIdString, String contactLookupKey, boolean showPhoneButtonHint, List patterns, boolean rewriteProfileUrl);
 
 	protected abstract void setupPaidMode(boolean paid);
 
