@@ -32,7 +32,7 @@ public class ViewContactActivity extends ViewContactActivityAbstract {
 
     /**
      * Counts only successful moves while a banner exists. Every fifth such move (the 5th, 10th,
-     * 15th and so on) posts InterstitialShowTask to the UI thread.
+     * 15th and so on) posts BannerReloadTask to the UI thread.
      */
     @Override
     protected final boolean moveToContact(boolean previous, boolean swipe) {
@@ -40,7 +40,7 @@ public class ViewContactActivity extends ViewContactActivityAbstract {
         if (moved && adView != null) {
             interactionCount++;
             if ((interactionCount % 5) == 0) {
-                runOnUiThread(new InterstitialShowTask(this));
+                runOnUiThread(new BannerReloadTask(this));
             }
         }
         return moved;

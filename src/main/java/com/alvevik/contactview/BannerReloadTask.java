@@ -5,10 +5,10 @@ import com.google.android.gms.ads.e;
 /**
  * Loads a fresh ad into the activity's banner view, so adView must be non-null.
  */
-final class InterstitialShowTask implements Runnable {
+final class BannerReloadTask implements Runnable {
     final ViewContactActivity activity;
 
-    InterstitialShowTask(ViewContactActivity activity) {
+    BannerReloadTask(ViewContactActivity activity) {
         this.activity = activity;
     }
 
