@@ -703,12 +703,12 @@ public abstract class ContactDetailView
                         contactDataEntry.label = context.getString(ContactStrings.im_protocol_other).toLowerCase();
                     }
                     // A missing protocol becomes -1, so it can never meet the check below. Only
-                    // protocol 3 gets a secondary action, and only if an activity handles it.
+                    // Skype gets a secondary action, and only if an activity handles it.
                     Integer im_native_protocol = entryValues2.getAsInteger(Im.PROTOCOL);
                     if (im_native_protocol == null) {
                         im_native_protocol = -1;
                     }
-                    if (im_native_protocol == 3) {
+                    if (im_native_protocol == Im.PROTOCOL_SKYPE) {
                         Intent oIntent = ImIntents.buildSecondaryIntent(entryValues2);
                         if (ContactIntents.isIntentAvailable(context, oIntent)) {
                             contactDataEntry.actionIcon = ActionIconResolver

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.telephony.PhoneNumberUtils;
 import android.text.Html;
 import android.text.Spanned;
@@ -130,7 +132,7 @@ final class ContactEntryAdapter extends ContactListAdapter implements
 			if (entry.data != null) {
 				// Phone and SMS numbers are formatted by PhoneNumberUtils and passed on unescaped.
 				if ((entry.mimeType
-						.equals("vnd.android.cursor.item/phone_v2"))
+						.equals(Phone.CONTENT_ITEM_TYPE))
 						|| (entry.mimeType
 								.equals("vnd.android.cursor.item/sms-address"))) {
 					subtitleView.setText(formatText(
@@ -138,7 +140,7 @@ final class ContactEntryAdapter extends ContactListAdapter implements
 				} else {
 					// Postal addresses are escaped, with their newlines turned into <br/>.
 					if (entry.mimeType
-							.equals("vnd.android.cursor.item/postal-address_v2")) {
+							.equals(StructuredPostal.CONTENT_ITEM_TYPE)) {
 						subtitleView.setText(formatText(entry.data, true));
 					} else {
 						// Escaping applies only to linkable data without break tags. Other data
@@ -149,8 +151,7 @@ final class ContactEntryAdapter extends ContactListAdapter implements
 								&& entry.linkable));
 						if ((!hasLineBreak) && (entry.linkable)
 								&& (owner.showFooter)) {
-							// 15 is Linkify.ALL: web 1 + email 2 + phone 4 + map 8.
-							Linkify.addLinks(subtitleView, 15);
+							Linkify.addLinks(subtitleView, Linkify.ALL);
 						}
 					}
 				}

@@ -114,7 +114,7 @@ public class ContactHeaderWidget extends FrameLayout implements View.OnClickList
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_EDIT);
         intent.setData(contactUri);
-        intent.addFlags(0x800000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
         Log.i("FullSearch", "Starting edit activity");
         if (chooser) {

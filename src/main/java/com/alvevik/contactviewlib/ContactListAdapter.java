@@ -113,7 +113,7 @@ public abstract class ContactListAdapter extends BaseAdapter {
 	ContactListAdapter(Context context, ArrayList contactGroups) {
 		this.context = context;
 		this.inflater = ((LayoutInflater) context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.groups = contactGroups;
 		this.hideSingletons = false;
 	}

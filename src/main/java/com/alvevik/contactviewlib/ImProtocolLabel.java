@@ -13,23 +13,23 @@ public final class ImProtocolLabel extends LabelFormatter {
             return ContactStrings.im_protocol_other;
         }
         switch (type) {
-            case 0:
+            case Im.PROTOCOL_AIM:
                 return ContactStrings.im_protocol_aim;
-            case 1:
+            case Im.PROTOCOL_MSN:
                 return ContactStrings.im_protocol_msn;
-            case 2:
+            case Im.PROTOCOL_YAHOO:
                 return ContactStrings.im_protocol_yahoo;
-            case 3:
+            case Im.PROTOCOL_SKYPE:
                 return ContactStrings.im_protocol_skype;
-            case 4:
+            case Im.PROTOCOL_QQ:
                 return ContactStrings.im_protocol_qq;
-            case 5:
+            case Im.PROTOCOL_GOOGLE_TALK:
                 return ContactStrings.im_protocol_google_talk;
-            case 6:
+            case Im.PROTOCOL_ICQ:
                 return ContactStrings.im_protocol_icq;
-            case 7:
+            case Im.PROTOCOL_JABBER:
                 return ContactStrings.im_protocol_jabber;
-            case 8:
+            case Im.PROTOCOL_NETMEETING:
                 return ContactStrings.im_protocol_other;
             default:
                 return ContactStrings.im_protocol_other;

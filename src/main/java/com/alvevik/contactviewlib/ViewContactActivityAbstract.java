@@ -1,5 +1,6 @@
 package com.alvevik.contactviewlib;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -159,7 +160,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 					Log.e(TAG, "Exception in lookup: " + e.getMessage());
 				}
 			}
-			if (contactId == -1 || contactId >= 9223372034707292160L) {
+			if (contactId == -1 || contactId >= ContactsContract.Profile.MIN_ID) {
 				Log.w(TAG, "Cannot get contact URI: " + data);
 				Toast.makeText(this, "This type of contact is not currently supported by Contact View, sorry.",
 						Toast.LENGTH_LONG).show();
@@ -171,7 +172,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 		}
 		setupPaidMode(isPaidVersion);
 		Log.i(TAG, "Contact URI is " + contactUri);
-		inflater = (LayoutInflater) getSystemService("layout_inflater");
+		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		if (contactIds.size() > 1) {
 			loadPagingSize();
 			previousButton = (ImageView) findViewById(ContactViewIds.previousButton);
@@ -366,7 +367,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 
 		boolean permissionAvailable = true;
 		if (ContextCompat.checkSelfPermission(this,
-				"android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
+				Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 			permissionAvailable = false;
 		}
 		if (!permissionAvailable) {
@@ -588,7 +589,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 			break;
 		}
 		shortcutIntent.setData(Uri.parse("content://com.android.contacts/contacts/" + contactId));
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			String displayName = headerWidget.getDisplayName();
 			Bitmap bitmap = headerWidget.getPhoto();
 			Intent addShortcutIntent = new Intent();
