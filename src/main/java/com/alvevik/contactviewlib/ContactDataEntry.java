@@ -125,7 +125,7 @@ final class ContactDataEntry extends Entry implements Mergeable {
 				&& (this.icon == entry.icon);
 	}
 
-	private ContactDataEntry(ContactDetailView owner) {
+	ContactDataEntry(ContactDetailView owner) {
 		this.bold = false;
 		// presence starts at -1 and titleLines at 2 until set.
 		this.presence = -1;
@@ -133,10 +133,6 @@ final class ContactDataEntry extends Entry implements Mergeable {
 		this.titleLines = 2;
 		this.mergedIds = new ArrayList<Long>();
 		this.owner = owner;
-	}
-
-	ContactDataEntry(ContactDetailView owner, byte b) {
-		this(owner);
 	}
 
 }

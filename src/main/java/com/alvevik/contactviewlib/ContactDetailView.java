@@ -202,7 +202,7 @@ public abstract class ContactDetailView
 
         observer = new ContactObserver(this, new Handler());
 
-        header = (ContactHeaderWidget)contentView.findViewById(ContactViewIds.contact_header);
+        header = contentView.findViewById(ContactViewIds.contact_header);
         header.showStarCheckBox();
 
         // Build list of mime types the header should exclude
@@ -236,7 +236,7 @@ public abstract class ContactDetailView
         queryHandler = new ContactQueryHandler(context, this);
 
         // Set up contact detail list
-        listView = (ListView)contentView.findViewById(ContactViewIds.contact_data_list);
+        listView = contentView.findViewById(ContactViewIds.contact_data_list);
         listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
@@ -368,7 +368,7 @@ public abstract class ContactDetailView
         if (cursor == null) {
             primaryRawId = -1;
             Log.e("FullSearch", "invalid contact uri: " + contactUri);
-            final TextView tv = (TextView)emptyView.findViewById(ContactViewIds.empty_message);
+            final TextView tv = emptyView.findViewById(ContactViewIds.empty_message);
             tv.setText(context.getString(ContactStrings.invalid_contact));
             listView.setEmptyView(emptyView);
             return;
@@ -623,7 +623,7 @@ public abstract class ContactDetailView
                     continue;
                 }
 
-                ContactDataEntry contactDataEntry = new ContactDataEntry(this, (byte)0)
+                ContactDataEntry contactDataEntry = new ContactDataEntry(this)
                         .createEntry(context, mimeType, kind, rawContactId, dataId, entryValues2);
                 String stringIdentifier = contactDataEntry.mimeType + contactDataEntry.label
                         + contactDataEntry.data; // not a perfect identifier but should be good enough
@@ -686,7 +686,7 @@ public abstract class ContactDetailView
                     KindHandler kindHandler = (KindHandler)kindHandlers.get(contactDataEntry.dataId);
                     if (kindHandler != null) {
                         DataKind imKind = findMimeHandler(accountType, Im.CONTENT_ITEM_TYPE);
-                        ContactDataEntry imEntry = new ContactDataEntry(this, (byte)0)
+                        ContactDataEntry imEntry = new ContactDataEntry(this)
                                 .createEntry(context, Im.CONTENT_ITEM_TYPE, imKind, rawContactId, dataId,
                                         entryValues2);
                         imEntry.intent = ImIntents.buildChatIntent(entryValues2);

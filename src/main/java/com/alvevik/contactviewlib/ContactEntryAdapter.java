@@ -57,15 +57,15 @@ final class ContactEntryAdapter extends ContactListAdapter implements
 		} else {
 			reusableView = this.inflater.inflate(ContactLayouts.detailEntry, parent,
 					false);
-			viewHolder = new ViewHolder(this.owner, (byte) 0);
-			viewHolder.titleView = ((TextView) reusableView
-					.findViewById(android.R.id.text1));
-			viewHolder.subtitleView = ((TextView) reusableView
-					.findViewById(android.R.id.text2));
-			viewHolder.photoView = ((ImageView) reusableView
-					.findViewById(ContactViewIds.entryIcon));
-			viewHolder.actionButton = ((ImageView) reusableView
-					.findViewById(ContactViewIds.actionButton));
+			viewHolder = new ViewHolder(this.owner);
+			viewHolder.titleView = reusableView
+					.findViewById(android.R.id.text1);
+			viewHolder.subtitleView = reusableView
+					.findViewById(android.R.id.text2);
+			viewHolder.photoView = reusableView
+					.findViewById(ContactViewIds.entryIcon);
+			viewHolder.actionButton = reusableView
+					.findViewById(ContactViewIds.actionButton);
 			viewHolder.actionButton.setOnClickListener(this);
 			viewHolder.actionContainer = reusableView
 					.findViewById(ContactViewIds.actionContainer);
@@ -83,33 +83,32 @@ final class ContactEntryAdapter extends ContactListAdapter implements
 	 * matches are always highlighted.
 	 */
 	private Spanned formatText(String text, boolean isNotLink) {
-		Object formattedText = text;
+		String formattedText = text;
 		if (text == null)
 			formattedText = "";
 		if (isNotLink) {
 			formattedText = ContactDetailView.doubleSpacePattern.matcher(
-					(CharSequence) formattedText).replaceAll("&nbsp;&nbsp;");
+					formattedText).replaceAll("&nbsp;&nbsp;");
 			formattedText = ContactDetailView.lessThanPattern.matcher(
-					(CharSequence) formattedText).replaceAll("&lt;");
+					formattedText).replaceAll("&lt;");
 			formattedText = ContactDetailView.lessThanPattern2.matcher(
-					(CharSequence) formattedText).replaceAll("&gt;");
+					formattedText).replaceAll("&gt;");
 			// Newlines are converted after the angle-bracket escaping, so the inserted <br/> tags
 			// are not escaped.
 			formattedText = ContactDetailView.newlinePattern.matcher(
-					(CharSequence) formattedText).replaceAll("<br/>");
+					formattedText).replaceAll("<br/>");
 		}
 		int index = 0;
 		for (Pattern searchPattern : (List<Pattern>) this.owner.searchPatterns) {
 			// The pattern index picks the color. Extra patterns reuse the last color: with 3
 			// colors and 5 patterns, patterns 3 and 4 both use colors[2].
 			String color = this.owner.colors[Math.min(index,
-					-1 + this.owner.colors.length)];
-			formattedText = searchPattern.matcher((CharSequence) formattedText)
+					this.owner.colors.length - 1)];
+			formattedText = searchPattern.matcher(formattedText)
 					.replaceAll("<b><font color='" + color + "'>$0</font></b>");
 			index++;
 		}
-		Spanned localSpanned = Html.fromHtml((String) formattedText);
-		return localSpanned;
+		return Html.fromHtml(formattedText);
 	}
 
 	protected final View createView() {
@@ -176,10 +175,7 @@ final class ContactEntryAdapter extends ContactListAdapter implements
 			photoView.setVisibility(View.INVISIBLE);
 		}
 		ImageView actionButton = holder.actionButton;
-		Drawable actionIcon = null;
-		if (entry.actionIcon != null) {
-			actionIcon = entry.actionIcon;
-		}
+		Drawable actionIcon = entry.actionIcon;
 		// The action button shows only when both an intent and an icon exist. The intent stored as
 		// the tag is what onClick starts.
 		if ((entry.actionIntent != null) && (actionIcon != null)) {

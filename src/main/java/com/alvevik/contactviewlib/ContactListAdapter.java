@@ -29,8 +29,6 @@ public abstract class ContactListAdapter extends BaseAdapter {
 	 * give 6, or 5 when hiding.
 	 */
 	public final int getCount() {
-		ArrayList groups = this.groups;
-		boolean hideSingletons = this.hideSingletons;
 		int c = 0;
 		int fc = groups.size();
 		for (int i = 0; i < fc; i++) {

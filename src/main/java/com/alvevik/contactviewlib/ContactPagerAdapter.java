@@ -56,7 +56,7 @@ final class ContactPagerAdapter extends PagerAdapter {
 	@Override
 	public final boolean isViewFromObject(View view, Object contactView) {
 		// instantiateItem returns the page view itself as the page key.
-		return view == ((View) contactView);
+		return view == contactView;
 	}
 
 	ContactPagerAdapter(final ViewContactActivityAbstract activity) {

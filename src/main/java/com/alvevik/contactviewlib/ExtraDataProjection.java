@@ -3,7 +3,7 @@ package com.alvevik.contactviewlib;
 import android.annotation.SuppressLint;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
-abstract interface ExtraDataProjection {
+interface ExtraDataProjection {
 	/**
 	 * Lint InlinedApi is suppressed for this newer-API constant, whose value is compiled in.
 	 */

@@ -1,6 +1,6 @@
 package com.alvevik.contactviewlib;
 
-abstract interface StatusProjection {
+interface StatusProjection {
 	/**
 	 * Status update columns requested for each row, with the row id first.
 	 */

@@ -130,7 +130,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 		setContentView(getLayoutId(isPaidVersion));
 		isGooglePlusInstalled = PackageChecker.isPackageInstalled(this, "com.google.android.apps.plus");
 		Log.i(TAG, "Google plus installed ? " + isGooglePlusInstalled);
-		pager = (ViewPager) findViewById(ContactViewIds.pager);
+		pager = findViewById(ContactViewIds.pager);
 		pager.addOnPageChangeListener(this);
 		pager.setOffscreenPageLimit(ContactIcons.offscreenLimit);
 		contactIds = intent.getStringArrayListExtra("ids");
@@ -175,9 +175,9 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		if (contactIds.size() > 1) {
 			loadPagingSize();
-			previousButton = (ImageView) findViewById(ContactViewIds.previousButton);
-			nextButton = (ImageView) findViewById(ContactViewIds.nextButton);
-			positionText = (TextView) findViewById(ContactViewIds.positionText);
+			previousButton = findViewById(ContactViewIds.previousButton);
+			nextButton = findViewById(ContactViewIds.nextButton);
+			positionText = findViewById(ContactViewIds.positionText);
 			slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.slideInAnimation);
 			previousButton.setOnClickListener((view) -> onPreviousClick(view));
 			previousButton.setOnLongClickListener((view) -> onPreviousLongClick(view));
@@ -253,7 +253,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 			Log.d("FullSearch", "Paging changed");
 			loadPagingSize();
 		} else if (key.equals(getString(ContactStrings.prefListDisplay))) {
-			ListView listView = (ListView) findViewById(ContactViewIds.contactList);
+			ListView listView = findViewById(ContactViewIds.contactList);
 			if (listView != null) {
 				listView.invalidate();
 			}
@@ -262,7 +262,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 		} else if (key.equals(getString(ContactStrings.prefDateFormat))
 				|| key.equals(getString(ContactStrings.prefCustomDateFormat))) {
 			loadDateFormats(prefs);
-			ListView listView = (ListView) findViewById(ContactViewIds.contactList);
+			ListView listView = findViewById(ContactViewIds.contactList);
 			if (listView != null) {
 				listView.invalidate();
 			}
@@ -420,7 +420,7 @@ public abstract class ViewContactActivityAbstract extends Activity implements Di
 	@Override
 	protected void onStart() {
 		super.onStart();
-		pager = (ViewPager) findViewById(ContactViewIds.pager);
+		pager = findViewById(ContactViewIds.pager);
 		if (pager.getAdapter() != null) {
 			pager.setAdapter(null);
 		}

@@ -17,15 +17,8 @@ final class ViewHolder {
 	public TextView subtitleView;
 	public TextView titleView;
 
-	private ViewHolder(ContactDetailView owner) {
+	ViewHolder(ContactDetailView owner) {
 		this.owner = owner;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	ViewHolder(ContactDetailView owner, byte b) {
-		this(owner);
 	}
 
 }
