@@ -606,13 +606,13 @@ public abstract class ContactDetailView
             String accountType = entryValues.getAsString(RawContacts.ACCOUNT_TYPE);
             long rawContactId = entryValues.getAsLong(Data._ID);
             for (DataRowValues dataRow : (ArrayList<DataRowValues>)rawContact.getDataRows()) {
-                ContentValues entryValues2 = dataRow.values;
+                ContentValues dataValues = dataRow.values;
                 // Each data row receives its raw contact's id before the entry is created from
                 // those values.
-                entryValues2.put(Data.RAW_CONTACT_ID, rawContactId);
+                dataValues.put(Data.RAW_CONTACT_ID, rawContactId);
 
-                long dataId = entryValues2.getAsLong(Data._ID);
-                String mimeType = entryValues2.getAsString(Data.MIMETYPE);
+                long dataId = dataValues.getAsLong(Data._ID);
+                String mimeType = dataValues.getAsString(Data.MIMETYPE);
                 if (mimeType == null) {
                     continue;
                 }
@@ -624,7 +624,7 @@ public abstract class ContactDetailView
                 }
 
                 ContactDataEntry contactDataEntry = new ContactDataEntry(this)
-                        .createEntry(context, mimeType, kind, rawContactId, dataId, entryValues2);
+                        .createEntry(context, mimeType, kind, rawContactId, dataId, dataValues);
                 String stringIdentifier = contactDataEntry.mimeType + contactDataEntry.label
                         + contactDataEntry.data; // not a perfect identifier but should be good enough
                 if (existingContactDataEntries.contains(stringIdentifier)) {
@@ -635,7 +635,7 @@ public abstract class ContactDetailView
                 boolean hasData = !TextUtils.isEmpty(contactDataEntry.data);
                 // Requires is_super_primary in the row, which contactColumns supplies. A non-zero
                 // value makes phone and email rows bold.
-                boolean isPrimary = entryValues2.getAsInteger(Data.IS_SUPER_PRIMARY).intValue() != 0;
+                boolean isPrimary = dataValues.getAsInteger(Data.IS_SUPER_PRIMARY).intValue() != 0;
                 if (Phone.CONTENT_ITEM_TYPE.equals(mimeType) && hasData) {
                     contactDataEntry.intent = ContactIntents.buildCallIntent(context, contactDataEntry.data);
 
@@ -688,8 +688,8 @@ public abstract class ContactDetailView
                         DataKind imKind = findMimeHandler(accountType, Im.CONTENT_ITEM_TYPE);
                         ContactDataEntry imEntry = new ContactDataEntry(this)
                                 .createEntry(context, Im.CONTENT_ITEM_TYPE, imKind, rawContactId, dataId,
-                                        entryValues2);
-                        imEntry.intent = ImIntents.buildChatIntent(entryValues2);
+                                        dataValues);
+                        imEntry.intent = ImIntents.buildChatIntent(dataValues);
                         imEntries.add(imEntry);
                     }
                     continue;
@@ -698,22 +698,22 @@ public abstract class ContactDetailView
                     contactDataEntry.intent = ContactIntents.buildMapIntent(context, contactDataEntry.data);
                     postalEntries.add(contactDataEntry);
                 } else if (Im.CONTENT_ITEM_TYPE.equals(mimeType) && hasData) {
-                    contactDataEntry.intent = ImIntents.buildChatIntent(entryValues2);
+                    contactDataEntry.intent = ImIntents.buildChatIntent(dataValues);
                     if (TextUtils.isEmpty(contactDataEntry.label)) {
                         contactDataEntry.label = context.getString(ContactStrings.im_protocol_other).toLowerCase();
                     }
                     // A missing protocol becomes -1, so it can never meet the check below. Only
                     // Skype gets a secondary action, and only if an activity handles it.
-                    Integer im_native_protocol = entryValues2.getAsInteger(Im.PROTOCOL);
-                    if (im_native_protocol == null) {
-                        im_native_protocol = -1;
+                    Integer imProtocol = dataValues.getAsInteger(Im.PROTOCOL);
+                    if (imProtocol == null) {
+                        imProtocol = -1;
                     }
-                    if (im_native_protocol == Im.PROTOCOL_SKYPE) {
-                        Intent oIntent = ImIntents.buildSecondaryIntent(entryValues2);
-                        if (ContactIntents.isIntentAvailable(context, oIntent)) {
+                    if (imProtocol == Im.PROTOCOL_SKYPE) {
+                        Intent secondaryIntent = ImIntents.buildSecondaryIntent(dataValues);
+                        if (ContactIntents.isIntentAvailable(context, secondaryIntent)) {
                             contactDataEntry.actionIcon = ActionIconResolver
                                     .resolve(ActionIds.im_action);
-                            contactDataEntry.actionIntent = oIntent;
+                            contactDataEntry.actionIntent = secondaryIntent;
                         }
                     }
                     imEntries.add(contactDataEntry);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-/** J9: free mode shows the banner and keeps 20 ids; a paid search package drops the banner. */
+/** Free mode shows the banner and keeps 20 ids; a paid search package drops the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidModeTest {
     @Before

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 to J8: row and header actions, menus, settings. */
+/** Row and header actions, menus, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionsTest {
     @Before

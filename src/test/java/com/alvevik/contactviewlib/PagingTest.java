@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: paging through several contacts with the buttons, long presses and swipes. */
+/** Paging through several contacts with the buttons, long presses and swipes. */
 @RunWith(RobolectricTestRunner.class)
 public class PagingTest {
     @Test

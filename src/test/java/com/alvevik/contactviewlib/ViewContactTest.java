@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2, J4, J10, J11, J12: a contact's page, its search highlight, live reload, delete and bad input. */
+/** A contact's page, its search highlight, live reload, delete and bad input. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewContactTest {
     @Before

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the mediation request ll and the measurement forwarder b.a.a, as a caller uses them. */
+/** The mediation request ll and the measurement forwarder b.a.a, as a caller uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
     private static ll request(zzacp options, String... tags) {
