@@ -71,8 +71,8 @@ public abstract class ContactListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * With hideSingletons set, singleton groups are skipped. With sizes [2,3], position 3 gives item 1 of the
-	 * second group. Past the end it returns null.
+	 * With hideSingletons set, singleton groups are skipped. With sizes [2,3], position 3 gives
+	 * item 1 of the second group. Past the end it returns null.
 	 */
 	public static final Entry getEntry(ArrayList groups, int position, boolean hideSingletons) {
 		int fc = groups.size();
